@@ -1,0 +1,17 @@
+package com.ramotion.expandingcollection;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+/**
+ * Replacement for the expanding-collection library's card list adapter (stubs/): the rows of a
+ * card's list.
+ */
+public class ECCardContentListItemAdapter<T> extends ArrayAdapter<T> {
+
+    public ECCardContentListItemAdapter(Context context, int resource, List<T> objects) {
+        super(context, resource, objects);
+    }
+}
