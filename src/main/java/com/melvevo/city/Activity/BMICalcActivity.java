@@ -91,17 +91,17 @@ public class BMICalcActivity extends BaseActivity {
 
         if (Bmi<16){
             resultWeight.setText("Very severely underweight");
-        }else if (Bmi >= 16 && Bmi <= 16.9){
+        }else if (Bmi >= 16 && Bmi < 17){
             resultWeight.setText("severely underweight");
-        }else if (Bmi >= 17 && Bmi <= 18.4){
+        }else if (Bmi >= 17 && Bmi < 18.5){
             resultWeight.setText("underweight");
-        }else if (Bmi >= 18.5 && Bmi <= 24.9){
+        }else if (Bmi >= 18.5 && Bmi < 25){
             resultWeight.setText("Normal(Healthy weight)");
-        }else if (Bmi >= 25 && Bmi <= 29.9){
+        }else if (Bmi >= 25 && Bmi < 30){
             resultWeight.setText("Overweight");
-        }else if (Bmi >= 30 && Bmi <= 34.9){
+        }else if (Bmi >= 30 && Bmi < 35){
             resultWeight.setText("Obese Calss 1(Moderately obese)");
-        }else if (Bmi >= 35 && Bmi <= 39.9){
+        }else if (Bmi >= 35 && Bmi < 40){
             resultWeight.setText("Obese Calss 2(Severely obese)");
         }else if (Bmi >= 40){
             resultWeight.setText("Obese Calss 3(Severely obese)");

@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity
                 headerImg = (ImageView) findViewById(R.id.headerImg);
                 if (response.getString("status").equals("success")) {
 
-                    headerImg = (ImageView) findViewById(R.id.headerImg);
+                    headerImg = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.headerImg);
                     String image = response.getString("image");
                     Glide.with(MainActivity.this).load(image).into(headerImg);
                 }
