@@ -354,7 +354,7 @@ public class Backend {
             for (JSONObject d : each(w.getJSONArray("days"))) {
                 exercises += d.optBoolean("rest") ? 0 : d.getJSONArray("exercises").length();
             }
-            list.put(pick(w, "id", "name").put("dtotal", String.valueOf(w.getJSONArray("days").length()))
+            list.put(pick(w, "id").put("name", w.opt("name")).put("dtotal", String.valueOf(w.getJSONArray("days").length()))
                     .put("etotal", String.valueOf(exercises)));
         }
         return list;

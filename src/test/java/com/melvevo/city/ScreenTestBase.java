@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.function.BooleanSupplier;
 
@@ -77,9 +80,22 @@ public abstract class ScreenTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The screen that the app started last, opened. */
-    protected static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** Shows the main screen's tab at this index and gives its view. */
+    protected static View tab(Activity main, int index) {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(index);
+        Fragment fragment = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
+        waitFor(() -> fragment.getView() != null);
+        return fragment.getView();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The screen that the app started next, opened. */
+    protected static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no screen was started", intent != null);
         try {
             return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
