@@ -7,12 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.melvevo.city.Activity.LoginActivity;
+import com.melvevo.city.Activity.WebViewActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +47,8 @@ public abstract class ScreenTestBase {
 
     @After
     public void stopBackend() {
+        long end = System.currentTimeMillis() + 200;
+        waitFor(() -> System.currentTimeMillis() > end);
         backend.stop();
     }
 
@@ -89,14 +96,34 @@ public abstract class ScreenTestBase {
         return fragment.getView();
     }
 
+    /** Signs in on the sign-in screen and gives the screen it leads to. */
+    protected static Activity signIn(String email, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edtLoginEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.edtLoginPwd)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return next();
+    }
+
+    /**
+     * The pay portal reports this payment's thankyou.php page to the pay screen. Billing holds it as
+     * paid: the one place where a payment is made is here, in the tests.
+     */
+    protected static void paid(WebViewActivity pay, String paymentId) {
+        Billing.paidPayments.add(paymentId);
+        WebView page = pay.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onLoadResource(page,
+                "http://pay-portal.example/web-admin/instapay/thankyou.php?payment_id=" + paymentId);
+    }
+
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The screen that the app started next, opened. */
+    /** The screen that the app starts next, once it is started, opened. */
     protected static Activity next() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("no screen was started", intent != null);
         try {
             return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
