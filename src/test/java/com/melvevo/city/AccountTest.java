@@ -86,7 +86,7 @@ public class AccountTest extends ScreenTestBase {
     }
 
     @Test
-    public void emailSignInStoresTheSessionAndRoutesAnAdFreeUserToStatus() {
+    public void emailSignInStoresTheSession() {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.edtLoginEmail, "asha@example.com");
         type(login, R.id.edtLoginPwd, "wrong");
@@ -99,12 +99,6 @@ public class AccountTest extends ScreenTestBase {
         Menu drawer = drawer(main);
         assertTrue(drawer.findItem(R.id.navLogOut).isVisible());
         assertFalse(drawer.findItem(R.id.navLogin).isVisible() || drawer.findItem(R.id.navRegister).isVisible());
-
-        paid(open(WebViewActivity.class, pay("1").putExtra("amount", "99")), "pay_ads_1");
-        assertTrue(next() instanceof HomeActivity);
-        assertEquals("", stored.getUserId());
-        assertTrue(signIn("asha@example.com", "asha1234") instanceof StatusActivity);
-        assertEquals("1", stored.getAdStatus());
     }
 
     @Test
@@ -183,7 +177,8 @@ public class AccountTest extends ScreenTestBase {
         open(DietPlanActivity.class);
         toast("This is for members only");
 
-        paid(open(WebViewActivity.class, pay("2").putExtra("id", "1").putExtra("normalPay", "999")), "pay_member_1");
+        paid(open(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("type", "2").putExtra("userId", "1").putExtra("id", "1").putExtra("normalPay", "999")), "pay_member_1");
         next().findViewById(R.id.btnContinue).performClick();
         assertTrue(next() instanceof MainActivity);
         main = (MainActivity) signIn("asha@example.com", "asha1234");
@@ -243,23 +238,18 @@ public class AccountTest extends ScreenTestBase {
         assertEquals("", stored.getUserId() + stored.getMemberStatus());
     }
 
-    private static Intent pay(String type) {
-        return new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("type", type)
-                .putExtra("userId", new SharePreference(RuntimeEnvironment.getApplication()).getUserId());
-    }
-
-    private static Menu drawer(Activity main) {
+    static Menu drawer(Activity main) {
         return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
     }
 
     /** Opens the drawer the way a finger does, so that its state changes. */
-    private static void moveDrawer(MainActivity main) {
+    static void moveDrawer(MainActivity main) {
         waitFor(() -> true);
         main.findViewById(R.id.menu).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static void toast(String message) {
+    static void toast(String message) {
         waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 }
