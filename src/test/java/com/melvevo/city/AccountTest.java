@@ -102,6 +102,14 @@ public class AccountTest extends ScreenTestBase {
     }
 
     @Test
+    public void aSessionReplacedByANewerSignInIsRefused() {
+        signIn("ben@example.com", "ben1234");
+        stored.setToken("token-of-an-older-sign-in");
+        open(TrainerSupportActivity.class);
+        toast("Your session has ended, please sign in again");
+    }
+
+    @Test
     public void forgotPassword() {
         ForgotPwdActivity forgot = open(ForgotPwdActivity.class);
         type(forgot, R.id.edtFgtEmail, "nobody@example.com");

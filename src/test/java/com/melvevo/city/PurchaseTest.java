@@ -128,6 +128,9 @@ public class PurchaseTest extends ScreenTestBase {
         WebViewActivity pay = (WebViewActivity) next();
         assertEquals(PORTAL + "type=2&userid=1&amount=799.2&package_id=1", shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl());
 
+        WebView portal = pay.findViewById(R.id.webView);
+        shadowOf(portal).getWebViewClient().onLoadResource(portal, "http://pay-portal.example/web-admin/instapay/thankyou.php?payment_id=unpaid");
+        toast("No payment was made");
         paid(pay, "pay_member_1");
         assertTrue(next() instanceof RegisterSuccessActivity);
         signIn("asha@example.com", "asha1234");
