@@ -107,8 +107,8 @@ public class PurchaseTest extends ScreenTestBase {
     public void buyAMembership() {
         MainActivity guest = open(MainActivity.class);
         View tab = tab(guest, 3);
-        ViewGroup cards = (ViewGroup) ((ViewGroup) tab.findViewById(R.id.ec_pager_element)).getChildAt(0);
-        waitFor(() -> cards.getChildCount() == 2 && text(tab, R.id.txtQuotes).length() > 0);
+        ViewGroup cards = cards(tab);
+        waitFor(() -> text(tab, R.id.txtQuotes).length() > 0);
         View card = cards.getChildAt(1);
         assertEquals("3 Months 2499 Diet plan Workout plan and trainer support", text(card, R.id.txtMonth) + " "
                 + text(card, R.id.txtRupees) + " " + text(card, R.id.txtDiet) + " " + text(card, R.id.txtWorkout));
@@ -118,8 +118,7 @@ public class PurchaseTest extends ScreenTestBase {
         assertTrue(next() instanceof HomeActivity);
 
         MainActivity main = (MainActivity) signIn("asha@example.com", "asha1234");
-        ViewGroup memberCards = (ViewGroup) ((ViewGroup) tab(main, 3).findViewById(R.id.ec_pager_element)).getChildAt(0);
-        waitFor(() -> memberCards.getChildCount() == 2);
+        ViewGroup memberCards = cards(tab(main, 3));
         memberCards.getChildAt(0).findViewById(R.id.btnBuy).performClick();
         promoDialog("", "PLAN10", "₹ 999").findViewById(R.id.btnPromo).performClick();
         assertEquals(PORTAL + "type=2&userid=1&amount=999&package_id=1", payPage());
@@ -135,6 +134,13 @@ public class PurchaseTest extends ScreenTestBase {
         assertTrue(next() instanceof RegisterSuccessActivity);
         signIn("asha@example.com", "asha1234");
         assertEquals("1 0", stored.getMemberStatus() + " " + stored.getExpire());
+    }
+
+    /** The membership tab's cards, once the premium plans have come. */
+    private static ViewGroup cards(View tab) {
+        ViewGroup pager = tab.findViewById(R.id.ec_pager_element);
+        waitFor(() -> pager.getChildCount() > 0 && ((ViewGroup) pager.getChildAt(0)).getChildCount() == 2);
+        return (ViewGroup) pager.getChildAt(0);
     }
 
     private static Dialog removeAdsDialog(MainActivity main, String price) {
