@@ -1,3 +1,11 @@
+/**
+ * Replacement for the app's backend http://backend.example/web-admin/api/NAME.php (stubs/), which
+ * can't be had: a plain HTTP server on 127.0.0.1 over one data file (data.json beside it) that it
+ * reads at start. Each answer is computed from the request and the data; the users' part is kept
+ * up to date in memory as people register, sign in, pay and send forms. The app reaches it through
+ * the JVM's proxy setting (http.proxyHost and http.proxyPort), so its URLs stay as they are; the
+ * content's images are served from uploads/.
+ */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,14 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Replacement for the app's backend http://backend.example/web-admin/api/NAME.php (stubs/), which
- * can't be had: a plain HTTP server on 127.0.0.1 over one data file (data.json beside it) that it
- * reads at start. Each answer is computed from the request and the data; the users' part is kept
- * up to date in memory as people register, sign in, pay and send forms. The app reaches it through
- * the JVM's proxy setting (http.proxyHost and http.proxyPort), so its URLs stay as they are; the
- * content's images are served from uploads/.
- */
 public class Backend {
 
     private final JSONObject data;

@@ -1,11 +1,11 @@
-package com.facebook;
-
-import org.json.JSONObject;
-
 /**
  * Stand-in for a Facebook access token (stubs/): it carries the profile that the login screen
  * handed back.
  */
+package com.facebook;
+
+import org.json.JSONObject;
+
 public class AccessToken {
 
     private static AccessToken current;

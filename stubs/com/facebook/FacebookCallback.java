@@ -1,8 +1,8 @@
-package com.facebook;
-
 /**
  * Stand-in for Facebook login's callback (stubs/).
  */
+package com.facebook;
+
 public interface FacebookCallback<RESULT> {
 
     void onSuccess(RESULT result);

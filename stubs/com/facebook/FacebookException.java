@@ -1,8 +1,8 @@
-package com.facebook;
-
 /**
  * Stand-in for Facebook login's error (stubs/).
  */
+package com.facebook;
+
 public class FacebookException extends RuntimeException {
 
     public FacebookException(String message) {

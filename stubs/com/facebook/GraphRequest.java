@@ -1,3 +1,7 @@
+/**
+ * Stand-in for a Graph API request (stubs/): the "me" request answers, on the main thread, with
+ * the profile that the access token carries.
+ */
 package com.facebook;
 
 import android.os.Bundle;
@@ -6,10 +10,6 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for a Graph API request (stubs/): the "me" request answers, on the main thread, with
- * the profile that the access token carries.
- */
 public class GraphRequest {
 
     public interface GraphJSONObjectCallback {

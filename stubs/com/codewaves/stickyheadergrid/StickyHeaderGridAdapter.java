@@ -1,3 +1,7 @@
+/**
+ * Replacement for the sticky-header grid's adapter (stubs/): the sections are laid out in one list
+ * of rows, each section's header followed by its items.
+ */
 package com.codewaves.stickyheadergrid;
 
 import android.view.View;
@@ -6,10 +10,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Replacement for the sticky-header grid's adapter (stubs/): the sections are laid out in one list
- * of rows, each section's header followed by its items.
- */
 public abstract class StickyHeaderGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     static final int TYPE_HEADER = 0;

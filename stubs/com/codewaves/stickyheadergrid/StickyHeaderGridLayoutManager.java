@@ -1,12 +1,12 @@
+/**
+ * Replacement for the sticky-header grid's layout manager (stubs/): a grid of spanCount columns in
+ * which each section header takes a whole row.
+ */
 package com.codewaves.stickyheadergrid;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Replacement for the sticky-header grid's layout manager (stubs/): a grid of spanCount columns in
- * which each section header takes a whole row.
- */
 public class StickyHeaderGridLayoutManager extends GridLayoutManager {
 
     private RecyclerView.Adapter adapter;

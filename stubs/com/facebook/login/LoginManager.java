@@ -1,3 +1,9 @@
+/**
+ * Stand-in for Facebook login (stubs/). The login screen belongs to Facebook, which is not here;
+ * its result intent carries the profile as JSON in the extra "profile" (id, first_name, last_name,
+ * email) and the refused permissions in "denied", or a refusal in "error"; anything else is a
+ * cancelled login.
+ */
 package com.facebook.login;
 
 import android.app.Activity;
@@ -15,12 +21,6 @@ import java.util.HashSet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for Facebook login (stubs/). The login screen belongs to Facebook, which is not here;
- * its result intent carries the profile as JSON in the extra "profile" (id, first_name, last_name,
- * email) and the refused permissions in "denied", or a refusal in "error"; anything else is a
- * cancelled login.
- */
 public class LoginManager {
 
     public static final int REQUEST_CODE = 0xface;

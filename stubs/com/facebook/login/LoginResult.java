@@ -1,12 +1,12 @@
+/**
+ * Stand-in for a Facebook login's result (stubs/).
+ */
 package com.facebook.login;
 
 import com.facebook.AccessToken;
 
 import java.util.Set;
 
-/**
- * Stand-in for a Facebook login's result (stubs/).
- */
 public class LoginResult {
 
     private final AccessToken accessToken;

@@ -1,3 +1,7 @@
+/**
+ * Replacement for the expanding-collection library's card list adapter (stubs/): the rows of a
+ * card's list.
+ */
 package com.ramotion.expandingcollection;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.widget.ArrayAdapter;
 
 import java.util.List;
 
-/**
- * Replacement for the expanding-collection library's card list adapter (stubs/): the rows of a
- * card's list.
- */
 public class ECCardContentListItemAdapter<T> extends ArrayAdapter<T> {
 
     public ECCardContentListItemAdapter(Context context, int resource, List<T> objects) {

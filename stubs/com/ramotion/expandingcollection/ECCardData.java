@@ -1,7 +1,7 @@
-package com.ramotion.expandingcollection;
-
 /**
  * Replacement for the expanding-collection library's card data (stubs/): what a card shows.
  */
+package com.ramotion.expandingcollection;
+
 public interface ECCardData {
 }

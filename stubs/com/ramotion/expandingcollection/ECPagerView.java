@@ -1,3 +1,7 @@
+/**
+ * Replacement for the expanding-collection library's card pager (stubs/): a row of cards that
+ * scrolls sideways, each card a head that the adapter fills and a list below it.
+ */
 package com.ramotion.expandingcollection;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-/**
- * Replacement for the expanding-collection library's card pager (stubs/): a row of cards that
- * scrolls sideways, each card a head that the adapter fills and a list below it.
- */
 public class ECPagerView extends HorizontalScrollView {
 
     public ECPagerView(Context context, AttributeSet attrs) {

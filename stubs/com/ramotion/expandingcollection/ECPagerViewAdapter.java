@@ -1,3 +1,7 @@
+/**
+ * Replacement for the expanding-collection library's adapter (stubs/): one card per data item,
+ * each filled by instantiateCard.
+ */
 package com.ramotion.expandingcollection;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.widget.ListView;
 
 import java.util.List;
 
-/**
- * Replacement for the expanding-collection library's adapter (stubs/): one card per data item,
- * each filled by instantiateCard.
- */
 public abstract class ECPagerViewAdapter {
 
     final Context context;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the push-token service (stubs/): the running app gets one token of its own, made
+ * here, and no pushes.
+ */
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -5,10 +9,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the push-token service (stubs/): the running app gets one token of its own, made
- * here, and no pushes.
- */
 public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();

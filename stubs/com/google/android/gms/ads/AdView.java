@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the ad service's banner (stubs/): it holds its place in the layout, takes no room
+ * and never shows an ad.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the ad service's banner (stubs/): it holds its place in the layout, takes no room
- * and never shows an ad.
- */
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {

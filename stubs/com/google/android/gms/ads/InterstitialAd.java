@@ -1,10 +1,10 @@
+/**
+ * Stand-in for the ad service's full-screen ad (stubs/): it never loads, so it is never shown.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the ad service's full-screen ad (stubs/): it never loads, so it is never shown.
- */
 public class InterstitialAd {
 
     public InterstitialAd(Context context) {

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for Google sign-in (stubs/). The sign-in screen belongs to the sign-in service, which
+ * is not here; the account it picks comes back in its result intent as the extras "email" and
+ * "displayName", and no result or no email means the sign-in failed.
+ */
 package com.google.android.gms.auth.api;
 
 import android.content.Intent;
@@ -6,11 +11,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-/**
- * Stand-in for Google sign-in (stubs/). The sign-in screen belongs to the sign-in service, which
- * is not here; the account it picks comes back in its result intent as the extras "email" and
- * "displayName", and no result or no email means the sign-in failed.
- */
 public final class Auth {
 
     public static final String GOOGLE_SIGN_IN_API = "GOOGLE_SIGN_IN_API";

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the Google services client (stubs/): there is no service to connect to, so it
+ * holds nothing and never reports a failed connection.
+ */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 
-/**
- * Stand-in for the Google services client (stubs/): there is no service to connect to, so it
- * holds nothing and never reports a failed connection.
- */
 public class GoogleApiClient {
 
     public interface OnConnectionFailedListener {

@@ -1,8 +1,8 @@
-package com.google.android.gms.auth.api.signin;
-
 /**
  * Stand-in for a signed-in Google account (stubs/).
  */
+package com.google.android.gms.auth.api.signin;
+
 public class GoogleSignInAccount {
 
     private final String displayName, email;

@@ -1,8 +1,8 @@
-package com.google.android.gms.auth.api.signin;
-
 /**
  * Stand-in for the outcome of a Google sign-in (stubs/): successful when it holds an account.
  */
+package com.google.android.gms.auth.api.signin;
+
 public class GoogleSignInResult {
 
     private final GoogleSignInAccount account;
