@@ -1,10 +1,7 @@
 package com.melvevo.city;
 
-import static com.melvevo.city.CalculatorTest.error;
-import static com.melvevo.city.CalculatorTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +15,6 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.melvevo.city.Activity.DayExerciseActivity;
 import com.melvevo.city.Activity.DaysActivity;
 import com.melvevo.city.Activity.DietPlanActivity;
@@ -29,7 +25,6 @@ import com.melvevo.city.Activity.MainActivity;
 import com.melvevo.city.Activity.MemberShipFormActivity;
 import com.melvevo.city.Activity.MessageActivity;
 import com.melvevo.city.Activity.RegisterActivity;
-import com.melvevo.city.Activity.RegisterSuccessActivity;
 import com.melvevo.city.Activity.StatusActivity;
 import com.melvevo.city.Activity.TrainerSupportActivity;
 import com.melvevo.city.Activity.WebViewActivity;
@@ -168,11 +163,11 @@ public class AccountTest extends ScreenTestBase {
         MainActivity main = (MainActivity) signIn("ben@example.com", "ben1234");
         drawer(main).performIdentifierAction(R.id.navStatus, 0);
         StatusActivity status = (StatusActivity) next();
-        assertEquals("You are not a member", text(status.getWindow().getDecorView(), R.id.txtMember));
+        assertEquals("You are not a member", text(status, R.id.txtMember));
         stored.setMemberStatus("1");
         stored.setExpire("1");
         status = open(StatusActivity.class);
-        assertEquals("Your membership has expired", text(status.getWindow().getDecorView(), R.id.txtExpire));
+        assertEquals("Your membership has expired", text(status, R.id.txtExpire));
         status.findViewById(R.id.btnMembership).performClick();
         assertEquals(3, ((ViewPager) next().findViewById(R.id.viewpager)).getCurrentItem());
     }
@@ -200,7 +195,7 @@ public class AccountTest extends ScreenTestBase {
         drawer.performIdentifierAction(R.id.navMyWorkOut, 0);
         WeeksActivity weeks = (WeeksActivity) next();
         View week = row(weeks.findViewById(R.id.weekRecyclerView), 1);
-        assertEquals("Your trainer's plan for you: warm up ten minutes before every session.", text(weeks.getWindow().getDecorView(), R.id.txtNotes));
+        assertEquals("Your trainer's plan for you: warm up ten minutes before every session.", text(weeks, R.id.txtNotes));
         assertEquals("Week 2 1 Days 1", text(week, R.id.txtWeeks) + " " + text(week, R.id.txtDays) + " " + text(week, R.id.txtTotalExr));
         row(weeks.findViewById(R.id.weekRecyclerView), 0).performClick();
         DaysActivity days = (DaysActivity) next();
@@ -208,20 +203,19 @@ public class AccountTest extends ScreenTestBase {
         row(days.findViewById(R.id.dayRecycleView), 0).performClick();
         DayExerciseActivity exercises = (DayExerciseActivity) next();
         View lunge = row(exercises.findViewById(R.id.dayExRecycleView), 1);
-        assertEquals("Go easy on the first day.", text(exercises.getWindow().getDecorView(), R.id.txtNotes));
+        assertEquals("Go easy on the first day.", text(exercises, R.id.txtNotes));
         assertEquals("Lunge Reps: 10", text(lunge, R.id.txtDayEx) + " " + text(lunge, R.id.txtReps));
         lunge.performClick();
         WorkoutDetailActivity detail = (WorkoutDetailActivity) next();
-        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.txtWorkDetails).startsWith("Step forward"));
+        waitFor(() -> text(detail, R.id.txtWorkDetails).startsWith("Step forward"));
 
         drawer.performIdentifierAction(R.id.navDietPlans, 0);
         DietPlanActivity diet = (DietPlanActivity) next();
-        waitFor(() -> text(diet.getWindow().getDecorView(), R.id.txtDiet).contains("Breakfast: oats and fruit."));
+        waitFor(() -> text(diet, R.id.txtDiet).contains("Breakfast: oats and fruit."));
 
         drawer.performIdentifierAction(R.id.navTrainerSupport, 0);
         TrainerSupportActivity support = (TrainerSupportActivity) next();
-        View page = support.getWindow().getDecorView();
-        waitFor(() -> text(page, R.id.txtPhone).equals("+919800000000"));
+        waitFor(() -> text(support, R.id.txtPhone).equals("+919800000000"));
         support.findViewById(R.id.txtPhone).performClick();
         assertEquals("https://api.whatsapp.com/send?phone=919800000000", shadowOf(support).getNextStartedActivity().getDataString());
         support.findViewById(R.id.txtEmail).performClick();
@@ -246,18 +240,10 @@ public class AccountTest extends ScreenTestBase {
         assertEquals("", stored.getUserId() + stored.getMemberStatus());
     }
 
-    static Menu drawer(Activity main) {
-        return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-    }
-
     /** Opens the drawer the way a finger does, so that its state changes. */
     static void moveDrawer(MainActivity main) {
         waitFor(() -> true);
         main.findViewById(R.id.menu).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    static void toast(String message) {
-        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

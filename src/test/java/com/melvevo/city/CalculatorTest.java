@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -95,18 +93,5 @@ public class CalculatorTest extends ScreenTestBase {
 
     private static String results(Activity calorie) {
         return text(calorie, R.id.txtMaintain) + " " + text(calorie, R.id.txtGain) + " " + text(calorie, R.id.txtLose);
-    }
-
-    static void type(Activity screen, int field, String value) {
-        ((EditText) screen.findViewById(field)).setText(value);
-    }
-
-    static String text(Activity screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
-    }
-
-    static String error(Activity screen, int field) {
-        CharSequence error = ((EditText) screen.findViewById(field)).getError();
-        return error == null ? null : error.toString();
     }
 }

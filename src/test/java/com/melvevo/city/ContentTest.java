@@ -48,14 +48,14 @@ public class ContentTest extends ScreenTestBase {
         assertEquals("Legs 3", text(legs, R.id.txt_exType) + " " + text(legs, R.id.txt_count));
         legs.performClick();
         ExerciseListActivity list = (ExerciseListActivity) next();
-        assertEquals("Legs", text(list.getWindow().getDecorView(), R.id.txtHeader));
+        assertEquals("Legs", text(list, R.id.txtHeader));
         View squat = row(list.findViewById(R.id.recycler_view), 0);
         assertEquals("Squat", text(squat, R.id.tvExName));
         assertEquals(3, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         squat.performClick();
         ExerciseDetailActivity detail = (ExerciseDetailActivity) next();
-        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.txtDetails).startsWith("Feet shoulder-width apart"));
-        assertEquals("Squat", text(detail.getWindow().getDecorView(), R.id.exerciseName));
+        waitFor(() -> text(detail, R.id.txtDetails).startsWith("Feet shoulder-width apart"));
+        assertEquals("Squat", text(detail, R.id.exerciseName));
         fullImage(detail, R.id.gifExc, "gif");
     }
 
@@ -78,14 +78,14 @@ public class ContentTest extends ScreenTestBase {
         assertEquals("2 exercise", text(day, R.id.txtEx));
         day.performClick();
         DayExerciseActivity exercises = (DayExerciseActivity) next();
-        assertEquals("Week 1-Day 1", text(exercises.getWindow().getDecorView(), R.id.txtHeader));
+        assertEquals("Week 1-Day 1", text(exercises, R.id.txtHeader));
         View pushUp = row(exercises.findViewById(R.id.dayExRecycleView), 0);
-        assertEquals("Rest a minute between sets.", text(exercises.getWindow().getDecorView(), R.id.txtNotes));
+        assertEquals("Rest a minute between sets.", text(exercises, R.id.txtNotes));
         assertEquals("Push-up Sets: 3 Reps: 10 Rest: 60 sec", text(pushUp, R.id.txtDayEx) + " " + text(pushUp, R.id.txtSets)
                 + " " + text(pushUp, R.id.txtReps) + " " + text(pushUp, R.id.txtRest));
         pushUp.performClick();
         WorkoutDetailActivity detail = (WorkoutDetailActivity) next();
-        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.txtWorkDetails).startsWith("Hands under the shoulders"));
+        waitFor(() -> text(detail, R.id.txtWorkDetails).startsWith("Hands under the shoulders"));
         fullImage(detail, R.id.gifExcWork, "workGif");
     }
 
@@ -103,11 +103,10 @@ public class ContentTest extends ScreenTestBase {
 
         locked.findViewById(R.id.card_view1).performClick();
         PlanDetailActivity fatBurn = (PlanDetailActivity) next();
-        View page = fatBurn.getWindow().getDecorView();
-        waitFor(() -> text(page, R.id.txtAbPlanAmount).equals("₹499"));
-        assertEquals("Burn fat", text(page, R.id.txtPlanGoal));
-        assertEquals("Four weeks of fast circuits.", text(page, R.id.txtAboutPlan));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.rllBtn).getVisibility());
+        waitFor(() -> text(fatBurn, R.id.txtAbPlanAmount).equals("₹499"));
+        assertEquals("Burn fat", text(fatBurn, R.id.txtPlanGoal));
+        assertEquals("Four weeks of fast circuits.", text(fatBurn, R.id.txtAboutPlan));
+        assertEquals(View.VISIBLE, fatBurn.findViewById(R.id.rllBtn).getVisibility());
         View lockedWeek = row(fatBurn.findViewById(R.id.recyclePlanWeek), 0);
         assertEquals("1 Week 2 day", text(lockedWeek, R.id.txtWeeks) + " " + text(lockedWeek, R.id.txtDays));
         lockedWeek.performClick();
@@ -122,11 +121,11 @@ public class ContentTest extends ScreenTestBase {
         row(days.findViewById(R.id.planDayRecycleView), 0).performClick();
         PlanDayExerciseActivity exercises = (PlanDayExerciseActivity) next();
         View squat = row(exercises.findViewById(R.id.planDayExRecycleView), 0);
-        assertEquals("Walk ten minutes before you start.", text(exercises.getWindow().getDecorView(), R.id.txtPlanNotes));
+        assertEquals("Walk ten minutes before you start.", text(exercises, R.id.txtPlanNotes));
         assertEquals("Squat Sets: 2", text(squat, R.id.txtDayEx) + " " + text(squat, R.id.txtSets));
         squat.performClick();
         PlanExerciseDetailActivity detail = (PlanExerciseDetailActivity) next();
-        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.txtPlnExDetails).startsWith("Feet shoulder-width apart"));
+        waitFor(() -> text(detail, R.id.txtPlnExDetails).startsWith("Feet shoulder-width apart"));
         fullImage(detail, R.id.gifPlanExc, "planGif");
     }
 
@@ -138,14 +137,14 @@ public class ContentTest extends ScreenTestBase {
         assertEquals("Sleep well Seven to eight hours.", text(sleep, R.id.tvExName) + " " + text(sleep, R.id.txt_desc));
         sleep.performClick();
         HealthTipsDetailActivity detail = (HealthTipsDetailActivity) next();
-        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.txtTips).startsWith("Muscles recover"));
-        assertEquals("Sleep well", text(detail.getWindow().getDecorView(), R.id.tvTitle));
+        waitFor(() -> text(detail, R.id.txtTips).startsWith("Muscles recover"));
+        assertEquals("Sleep well", text(detail, R.id.tvTitle));
 
         Intent notification = new Intent(RuntimeEnvironment.getApplication(), HealthTipsDetailActivity.class)
                 .putExtra("notify", "Health").putExtra("title", "Stretch").putExtra("body", "<p>Stretch after training.</p>")
                 .putExtra("picture", "http://backend.example/web-admin/uploads/tip.png");
         HealthTipsDetailActivity pushed = open(HealthTipsDetailActivity.class, notification);
-        assertEquals("Stretch after training.", text(pushed.getWindow().getDecorView(), R.id.txtTips).trim());
+        assertEquals("Stretch after training.", text(pushed, R.id.txtTips).trim());
         pushed.onBackPressed();
         MainActivity back = (MainActivity) next();
         assertEquals(5, ((ViewPager) back.findViewById(R.id.viewpager)).getCurrentItem());
@@ -154,9 +153,9 @@ public class ContentTest extends ScreenTestBase {
     @Test
     public void aboutUsAndPrivacyPolicyPages() {
         AboutUsActivity about = open(AboutUsActivity.class);
-        waitFor(() -> text(about.getWindow().getDecorView(), R.id.txtAbout).contains("workouts, plans and trainers"));
+        waitFor(() -> text(about, R.id.txtAbout).contains("workouts, plans and trainers"));
         PrivacyPolicyActivity privacy = open(PrivacyPolicyActivity.class);
-        waitFor(() -> text(privacy.getWindow().getDecorView(), R.id.txtPrivacy).contains("We keep your email"));
+        waitFor(() -> text(privacy, R.id.txtPrivacy).contains("We keep your email"));
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.melvevo.city;
 
-import static com.melvevo.city.CalculatorTest.error;
-import static com.melvevo.city.CalculatorTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

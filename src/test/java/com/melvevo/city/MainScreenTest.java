@@ -12,12 +12,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.Menu;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.melvevo.city.Activity.MainActivity;
 
@@ -39,14 +37,14 @@ public class MainScreenTest extends ScreenTestBase {
         assertEquals(MainActivity.class.getName(), info.name);
 
         MainActivity main = open(MainActivity.class);
-        assertEquals("Fitter City", ((TextView) main.findViewById(R.id.txtHeader)).getText().toString());
+        assertEquals("Fitter City", text(main, R.id.txtHeader));
         TabLayout tabs = main.findViewById(R.id.tabs);
         String[] titles = {"Exercise", "Free Workout", "Plan", "Membership", "Utility", "Health Tips"};
         assertEquals(titles.length, tabs.getTabCount());
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
         }
-        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        Menu drawer = drawer(main);
         assertTrue(drawer.findItem(R.id.navLogin).isVisible());
         assertTrue(drawer.findItem(R.id.navRegister).isVisible());
         assertFalse(drawer.findItem(R.id.navLogOut).isVisible());

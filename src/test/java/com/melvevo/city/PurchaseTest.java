@@ -1,8 +1,5 @@
 package com.melvevo.city;
 
-import static com.melvevo.city.AccountTest.drawer;
-import static com.melvevo.city.AccountTest.toast;
-import static com.melvevo.city.CalculatorTest.error;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +76,7 @@ public class PurchaseTest extends ScreenTestBase {
 
         MainActivity main = (MainActivity) signIn("ben@example.com", "ben1234");
         PlanDetailActivity plan = open(PlanDetailActivity.class, fatBurn);
-        waitFor(() -> text(plan.getWindow().getDecorView(), R.id.txtAbPlanAmount).equals("₹499"));
+        waitFor(() -> text(plan, R.id.txtAbPlanAmount).equals("₹499"));
         row(plan.findViewById(R.id.recyclePlanWeek), 0).performClick();
         toast("Please purchase plan");
         plan.findViewById(R.id.btnPlanBuy).performClick();

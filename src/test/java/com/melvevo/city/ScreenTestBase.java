@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
+
 import com.melvevo.city.Activity.LoginActivity;
 import com.melvevo.city.Activity.WebViewActivity;
 
@@ -25,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.Billing;
@@ -118,6 +122,27 @@ public abstract class ScreenTestBase {
 
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity screen, int field, String value) {
+        ((EditText) screen.findViewById(field)).setText(value);
+    }
+
+    protected static String error(Activity screen, int field) {
+        CharSequence error = ((EditText) screen.findViewById(field)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    protected static Menu drawer(Activity main) {
+        return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+    }
+
+    protected static void toast(String message) {
+        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The screen that the app starts next, once it is started, opened. */
