@@ -220,7 +220,7 @@ public class AccountTest extends ScreenTestBase {
         assertEquals("https://api.whatsapp.com/send?phone=919800000000", shadowOf(support).getNextStartedActivity().getDataString());
         support.findViewById(R.id.txtEmail).performClick();
         Intent mail = shadowOf(support).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("trainer@fittercity.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("trainer@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         support.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please enter query", error(support, R.id.edtQuery));
         type(support, R.id.edtQuery, "Can I train twice a day?");

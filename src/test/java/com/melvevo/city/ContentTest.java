@@ -165,9 +165,9 @@ public class ContentTest extends ScreenTestBase {
         ImageView header = drawer.getHeaderView(0).findViewById(R.id.headerImg);
         waitFor(() -> header.getDrawable() != null);
         drawer.getMenu().performIdentifierAction(R.id.navInstagram, 0);
-        assertEquals("https://www.instagram.com/fittercity", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("https://www.instagram.com/example", shadowOf(main).getNextStartedActivity().getDataString());
         drawer.getMenu().performIdentifierAction(R.id.navFacebook, 0);
-        assertEquals("https://www.facebook.com/fittercity", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("https://www.facebook.com/example", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -12,7 +12,7 @@ public class SharePreference {
     private SharedPreferences preferences;
 
     public SharePreference(Context context) {
-        preferences = context.getSharedPreferences("FitterCityPref", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("SharePreference", Context.MODE_PRIVATE);
     }
 
     private String get(String key) {
