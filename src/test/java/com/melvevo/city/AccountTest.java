@@ -139,7 +139,7 @@ public class AccountTest extends ScreenTestBase {
         shadowOf(home).receiveResult(logIn, Activity.RESULT_CANCELED, new Intent().putExtra("error", "refused"));
         assertEquals("Facebook - refused", ShadowToast.getTextOfLatestToast());
 
-        String profile = "{\"id\":\"77\",\"first_name\":\"Dev\",\"last_name\":\"Rao\",\"email\":\"dev@example.com\"}";
+        String profile = "{\"id\":\"77\",\"first_name\":\"Dev\",\"last_name\":\"Rao\",\"email\":\"Dev.Rao@mail.fit-2.example.com\"}";
         shadowOf(home).receiveResult(logIn, Activity.RESULT_OK, new Intent().putExtra("profile", profile));
         assertTrue(next() instanceof MainActivity);
         assertEquals("3 Facebook DevRao", stored.getUserId() + " " + stored.getLogin() + " " + stored.getUserName());

@@ -16,6 +16,7 @@ import com.melvevo.city.Activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest extends ScreenTestBase {
@@ -39,6 +40,9 @@ public class CalculatorTest extends ScreenTestBase {
         type(bmi, R.id.edWeight, "70");
         bmi.findViewById(R.id.btnBmi).performClick();
         assertEquals("Enter height", error(bmi, R.id.edHeight));
+        type(bmi, R.id.edHeight, ".");
+        bmi.findViewById(R.id.btnBmi).performClick();
+        assertEquals("Enter a valid number", ShadowToast.getTextOfLatestToast());
 
         type(bmi, R.id.edHeight, "175");
         bmi.findViewById(R.id.btnBmi).performClick();
@@ -74,6 +78,9 @@ public class CalculatorTest extends ScreenTestBase {
         type(calorie, R.id.edtWeight, "70");
         calorie.findViewById(R.id.btnCalorie).performClick();
         assertEquals("Enter height", error(calorie, R.id.edtHeight));
+        type(calorie, R.id.edtHeight, ".");
+        calorie.findViewById(R.id.btnCalorie).performClick();
+        assertEquals("Enter a valid number", ShadowToast.getTextOfLatestToast());
         type(calorie, R.id.edtHeight, "175");
 
         calorie.findViewById(R.id.btnCalorie).performClick();

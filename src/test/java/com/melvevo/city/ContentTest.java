@@ -168,6 +168,12 @@ public class ContentTest extends ScreenTestBase {
         assertEquals("https://www.instagram.com/example", shadowOf(main).getNextStartedActivity().getDataString());
         drawer.getMenu().performIdentifierAction(R.id.navFacebook, 0);
         assertEquals("https://www.facebook.com/example", shadowOf(main).getNextStartedActivity().getDataString());
+
+        backend.stop();
+        MainActivity offline = open(MainActivity.class);
+        drawer(offline).performIdentifierAction(R.id.navInstagram, 0);
+        drawer(offline).performIdentifierAction(R.id.navFacebook, 0);
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     @Test

@@ -26,7 +26,7 @@ public class FormErrorsTest extends ScreenTestBase {
         submit(login, R.id.btnLogin, R.id.edtLoginEmail, "Email Required");
         type(login, R.id.edtLoginEmail, "asha@example");
         submit(login, R.id.btnLogin, R.id.edtLoginEmail, "Invalid Email");
-        type(login, R.id.edtLoginEmail, "asha@example.com");
+        type(login, R.id.edtLoginEmail, "Asha.K@mail.fit-2.example.com");
         submit(login, R.id.btnLogin, R.id.edtLoginPwd, "Password Required");
     }
 
@@ -38,7 +38,7 @@ public class FormErrorsTest extends ScreenTestBase {
         submit(register, R.id.btnRegister, R.id.edtRegEmail, "Email Required");
         type(register, R.id.edtRegEmail, "chitra.example.com");
         submit(register, R.id.btnRegister, R.id.edtRegEmail, "Invalid Email");
-        type(register, R.id.edtRegEmail, "chitra@example.com");
+        type(register, R.id.edtRegEmail, "Chitra@mail.fit-2.example.com");
         submit(register, R.id.btnRegister, R.id.edtRegPwd, "Password Required");
     }
 

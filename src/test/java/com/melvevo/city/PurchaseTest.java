@@ -1,6 +1,7 @@
 package com.melvevo.city;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest extends ScreenTestBase {
 
-    private static final String PORTAL = "http://pay-portal.example/web-admin/instapay/index.php?";
+    private static final String PORTAL = "https://pay-portal.example/web-admin/instapay/index.php?";
     private final SharePreference stored = new SharePreference(RuntimeEnvironment.getApplication());
 
     @Test
@@ -125,12 +126,28 @@ public class PurchaseTest extends ScreenTestBase {
         assertEquals(PORTAL + "type=2&userid=1&amount=799.2&package_id=1", shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl());
 
         WebView portal = pay.findViewById(R.id.webView);
-        shadowOf(portal).getWebViewClient().onLoadResource(portal, "http://pay-portal.example/web-admin/instapay/thankyou.php?payment_id=unpaid");
+        shadowOf(portal).getWebViewClient().onLoadResource(portal, "https://pay-portal.example/web-admin/instapay/thankyou.php?payment_id=unpaid");
         toast("No payment was made");
         paid(pay, "pay_member_1");
         assertTrue(next() instanceof RegisterSuccessActivity);
         signIn("asha@example.com", "asha1234");
         assertEquals("1 0", stored.getMemberStatus() + " " + stored.getExpire());
+    }
+
+    @Test
+    public void nothingIsSoldWhileItsPriceIsMissing() {
+        stored.setUserId("1");
+        stored.setToken("token");
+        backend.stop();
+        MainActivity main = open(MainActivity.class);
+        drawer(main).performIdentifierAction(R.id.navRemoveAds, 0);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        PlanDetailActivity plan = open(PlanDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PlanDetailActivity.class).putExtra("planId", "2").putExtra("planTitle", "Fat Burn").putExtra("planLock", "0"));
+        plan.findViewById(R.id.btnPlanBuy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPromo).performClick();
+        assertNull(shadowOf(plan).getNextStartedActivity());
     }
 
     /** The membership tab's cards, once the premium plans have come. */
@@ -143,8 +160,10 @@ public class PurchaseTest extends ScreenTestBase {
     private static Dialog removeAdsDialog(MainActivity main, String price) {
         waitFor(() -> {
             drawer(main).performIdentifierAction(R.id.navRemoveAds, 0);
-            return price.equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.txtAmount).getRootView(), R.id.txtAmount));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.txtAmount) != null;
         });
+        assertEquals(price, text(ShadowDialog.getLatestDialog().findViewById(R.id.txtAmount).getRootView(), R.id.txtAmount));
         return ShadowDialog.getLatestDialog();
     }
 

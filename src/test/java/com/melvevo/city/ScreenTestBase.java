@@ -117,7 +117,7 @@ public abstract class ScreenTestBase {
         Billing.paidPayments.add(paymentId);
         WebView page = pay.findViewById(R.id.webView);
         shadowOf(page).getWebViewClient().onLoadResource(page,
-                "http://pay-portal.example/web-admin/instapay/thankyou.php?payment_id=" + paymentId);
+                "https://pay-portal.example/web-admin/instapay/thankyou.php?payment_id=" + paymentId);
     }
 
     protected static String text(View parent, int id) {

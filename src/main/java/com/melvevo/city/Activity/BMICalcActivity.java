@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvevo.city.BaseActivity;
 import com.melvevo.city.R;
@@ -61,7 +62,11 @@ public class BMICalcActivity extends BaseActivity {
                 } else if(edHeight.getText().toString().isEmpty()){
                     edHeight.setError("Enter height");
                 }else {
-                    Calculate();
+                    try {
+                        Calculate();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(BMICalcActivity.this, "Enter a valid number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvevo.city.BaseActivity;
 import com.melvevo.city.R;
@@ -79,7 +80,11 @@ public class CalorieCalcActivity extends BaseActivity {
                     edtHeight.setError("Enter height");
                 }
                 else {
-                    Calculate();
+                    try {
+                        Calculate();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(CalorieCalcActivity.this, "Enter a valid number", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }

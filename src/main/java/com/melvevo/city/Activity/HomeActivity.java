@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -276,7 +277,7 @@ public class HomeActivity extends BaseActivity implements GoogleApiClient.OnConn
     private void doLogin(final String edtLoginEmail, String refreshedToken, final String sc_type) {
         if (edtLoginEmail.isEmpty()) {
             Toast.makeText(this, "Email Required", Toast.LENGTH_SHORT).show();
-        } else if (edtLoginEmail.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        } else if (edtLoginEmail.matches(Patterns.EMAIL_ADDRESS.pattern())) {
             JSONObject jsonObject = new JSONObject();
             final String finalRefreshedToken = FirebaseInstanceId.getInstance().getToken();
             sharePreference.setToken(finalRefreshedToken);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -50,7 +51,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        emailPattern = Patterns.EMAIL_ADDRESS.pattern();
         regSuccess= getIntent().getStringExtra("reg");
     }
 

@@ -244,10 +244,10 @@ public class MainActivity extends AppCompatActivity
             Intent intentPh6 = new Intent(MainActivity.this, AboutUsActivity.class);
             startActivity(intentPh6);
         }
-        else if (id == R.id.navInstagram) {
+        else if (id == R.id.navInstagram && insta != null) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(insta)));
         }
-        else if (id == R.id.navFacebook) {
+        else if (id == R.id.navFacebook && facebook != null) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(facebook)));
         }
         else if (id == R.id.navLogOut) {
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity
                 }
             });
         }
-        else if (id == R.id.navRemoveAds) {
+        else if (id == R.id.navRemoveAds && amounts != null) {
             dialog = new Dialog(MainActivity.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_remove_ads);

@@ -142,8 +142,11 @@ public class PlanDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             dialog4.dismiss();
-                            // amt is only set by the plan-detail response. parseFloat throws on
-                            // null or non-numeric text, so that response must arrive first.
+                            // amt is only set by the plan-detail response. Until it has come, or
+                            // when it failed, the tap only closes the dialog.
+                            if (amt == null) {
+                                return;
+                            }
                             amont = Float.parseFloat(amt);
                             // Hundredths of the price: "499.50" gives 49950.0. The web view
                             // receives the amount string, not this value.
@@ -367,6 +370,9 @@ public class PlanDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         dialog4.dismiss();
+                        if (amt == null) {
+                            return;
+                        }
                         amont = Float.parseFloat(amt);
                         payment = (amont * 100F);
 

@@ -3,6 +3,7 @@ package com.melvevo.city.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -46,7 +47,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        emailPattern = Patterns.EMAIL_ADDRESS.pattern();
     }
 
     @Override

@@ -58,14 +58,14 @@ public class WebViewActivity extends BaseActivity {
         newPay = i.getStringExtra("new");
 
         if (type != null && type.matches("1")) {
-            webView.loadUrl("http://pay-portal.example/web-admin/instapay/index.php?type=" + type + "&userid=" + userId + "&amount=" + amount);
+            webView.loadUrl("https://pay-portal.example/web-admin/instapay/index.php?type=" + type + "&userid=" + userId + "&amount=" + amount);
         } else if (type != null && type.matches("3")) {
-            webView.loadUrl("http://pay-portal.example/web-admin/instapay/index.php?type=" + type + "&userid=" + userId + "&amount=" + amount + "&plan=" + planId);
+            webView.loadUrl("https://pay-portal.example/web-admin/instapay/index.php?type=" + type + "&userid=" + userId + "&amount=" + amount + "&plan=" + planId);
         } else if (type != null && type.matches("2")) {
             if (newPay != null && newPay.matches("lessAmt")) {
-                webView.loadUrl("http://pay-portal.example/web-admin/instapay/index.php?type=" + type + "&userid=" + userId + "&amount=" + disPay + "&package_id=" + package_id);
+                webView.loadUrl("https://pay-portal.example/web-admin/instapay/index.php?type=" + type + "&userid=" + userId + "&amount=" + disPay + "&package_id=" + package_id);
             } else {
-                webView.loadUrl("http://pay-portal.example/web-admin/instapay/index.php?type=" + type + "&userid=" + userId + "&amount=" + normalPay + "&package_id=" + package_id);
+                webView.loadUrl("https://pay-portal.example/web-admin/instapay/index.php?type=" + type + "&userid=" + userId + "&amount=" + normalPay + "&package_id=" + package_id);
             }
         }
 
