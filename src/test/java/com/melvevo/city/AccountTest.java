@@ -142,7 +142,7 @@ public class AccountTest extends ScreenTestBase {
         String profile = "{\"id\":\"77\",\"first_name\":\"Dev\",\"last_name\":\"Rao\",\"email\":\"Dev.Rao@mail.fit-2.example.com\"}";
         shadowOf(home).receiveResult(logIn, Activity.RESULT_OK, new Intent().putExtra("profile", profile));
         assertTrue(next() instanceof MainActivity);
-        assertEquals("3 Facebook DevRao", stored.getUserId() + " " + stored.getLogin() + " " + stored.getUserName());
+        assertEquals("3 Facebook Dev Rao", stored.getUserId() + " " + stored.getLogin() + " " + stored.getUserName());
     }
 
     @Test

@@ -49,6 +49,7 @@ public class JSONParser {
 
                 return responsedata;
             } else {
+                response.body().close();
                 if (URL.contains("/location")) {
                     return null;
                 } else {
@@ -92,6 +93,7 @@ public class JSONParser {
                 Log.e("-----GET_RESPONSE------", responsedata.toString());
                 return responsedata;
             }
+            response.body().close();
         } catch (IOException ex) {
             Log.e("Error: ", "error in getting response get request okhttp");
         } catch (JSONException e) {

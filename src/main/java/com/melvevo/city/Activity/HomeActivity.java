@@ -184,7 +184,7 @@ public class HomeActivity extends BaseActivity implements GoogleApiClient.OnConn
                                             String uuu = loginResult.getAccessToken().getUserId();
                                             String imagurl = "https://graph.facebook.com/" + uuu + "/picture?width=400&height=400";
                                             String email = me.getString("email");
-                                            sharePreference.setUserName(firstname + lastname);
+                                            sharePreference.setUserName(firstname + " " + lastname);
 
                                             String refreshedToken = FirebaseInstanceId.getInstance().getToken();
                                             sharePreference.setToken(refreshedToken);
@@ -321,7 +321,7 @@ public class HomeActivity extends BaseActivity implements GoogleApiClient.OnConn
                             //No member then go to membership form
                             Intent memberShipIntent = new Intent(HomeActivity.this, MemberShipFormActivity.class);
                             memberShipIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            memberShipIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            memberShipIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             startActivity(memberShipIntent);
                             finish();
@@ -332,7 +332,7 @@ public class HomeActivity extends BaseActivity implements GoogleApiClient.OnConn
                             //MainActivity intent
                             Intent intent = new Intent(HomeActivity.this, MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             finish();
                         }
@@ -361,7 +361,7 @@ public class HomeActivity extends BaseActivity implements GoogleApiClient.OnConn
         Intent exit = new Intent(getApplicationContext(), MainActivity.class);
         exit.addCategory(Intent.CATEGORY_HOME);
         exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        exit.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        exit.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(exit);
 
     }

@@ -717,6 +717,7 @@ public class MainActivity extends AppCompatActivity
                         editor.commit();
                         preference.clearPreferences();
                         startActivity(new Intent(MainActivity.this, MainActivity.class));
+                        finish();
                     }
                 }
             }
@@ -757,6 +758,7 @@ public class MainActivity extends AppCompatActivity
                         editor.commit();
                         preference.clearPreferences();
                         startActivity(new Intent(MainActivity.this, MainActivity.class));
+                        finish();
                     }
 
                 }

@@ -45,6 +45,7 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.MyViewHolder> 
         // NullPointerException here.
         if (dayDataArrayList.get(position).getEtotal().matches("Rest")) {
             holder.txtEx.setText(dayDataArrayList.get(position).getEtotal());
+            holder.itemView.setOnClickListener(null);
         } else {
             // The suffix is fixed, so a count of 1 reads "1 exercise" and a count of 3 reads "3
             // exercise".

@@ -43,6 +43,7 @@ public class PlanDayAdapter extends RecyclerView.Adapter<PlanDayAdapter.MyViewHo
         // Rest days show their label and are not clickable
         if (planDayDataArrayList.get(position).getEtotal().matches("Rest")) {
             holder.txtEx.setText(planDayDataArrayList.get(position).getEtotal());
+            holder.itemView.setOnClickListener(null);
         } else {
             // For example, "5" shows as "5 exercise".
             holder.txtEx.setText(planDayDataArrayList.get(position).getEtotal() + " exercise");
