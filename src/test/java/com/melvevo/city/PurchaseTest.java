@@ -37,6 +37,8 @@ public class PurchaseTest extends ScreenTestBase {
 
     private static final String PORTAL = "https://pay-portal.example/web-admin/instapay/index.php?";
     private final SharePreference stored = new SharePreference(RuntimeEnvironment.getApplication());
+    private final Intent fatBurn = new Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity.class)
+            .putExtra("planId", "2").putExtra("planTitle", "Fat Burn").putExtra("planLock", "0");
 
     @Test
     public void removeAds() {
@@ -69,8 +71,6 @@ public class PurchaseTest extends ScreenTestBase {
 
     @Test
     public void buyAPlan() {
-        Intent fatBurn = new Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity.class)
-                .putExtra("planId", "2").putExtra("planTitle", "Fat Burn").putExtra("planLock", "0");
         PlanDetailActivity asGuest = open(PlanDetailActivity.class, fatBurn);
         asGuest.findViewById(R.id.btnPlanBuy).performClick();
         assertTrue(next() instanceof HomeActivity);
@@ -143,8 +143,7 @@ public class PurchaseTest extends ScreenTestBase {
         drawer(main).performIdentifierAction(R.id.navRemoveAds, 0);
         assertNull(ShadowDialog.getLatestDialog());
 
-        PlanDetailActivity plan = open(PlanDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                PlanDetailActivity.class).putExtra("planId", "2").putExtra("planTitle", "Fat Burn").putExtra("planLock", "0"));
+        PlanDetailActivity plan = open(PlanDetailActivity.class, fatBurn);
         plan.findViewById(R.id.btnPlanBuy).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPromo).performClick();
         assertNull(shadowOf(plan).getNextStartedActivity());
