@@ -29,7 +29,7 @@ public class CallAPiActivity extends AppCompatActivity {
 
     //-------- Common Function for Post Method ----------------
 
-    public void doPost(final Activity activity, final String map, final String body, final GetApiResultJson getApiResult) {
+    public void doPost(final Activity activity, final String postMap, final String endpoint, final GetApiResultJson getApiResult) {
 
         if (activity.isFinishing()) {
             return;
@@ -46,7 +46,7 @@ public class CallAPiActivity extends AppCompatActivity {
                 @Override
                 public void run() {
 
-                    final JSONObject result = JSONParser.doPost(map, "http://backend.example/web-admin/api/" + body);
+                    final JSONObject result = JSONParser.doPost(postMap, "http://backend.example/web-admin/api/" + endpoint);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -100,14 +100,14 @@ public class CallAPiActivity extends AppCompatActivity {
 
     //-------- Common Function for Post Method ----------------
 
-    public void doPostWithoutProgress(final Activity activity, final String map, final String body, final GetApiResultJson getApiResult) {
+    public void doPostWithoutProgress(final Activity activity, final String postMap, final String endpoint, final GetApiResultJson getApiResult) {
 
         if (utils.isConnectedToInternet()) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    final JSONObject result = JSONParser.doPost(map, "http://backend.example/web-admin/api/" + body);
+                    final JSONObject result = JSONParser.doPost(postMap, "http://backend.example/web-admin/api/" + endpoint);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -151,14 +151,14 @@ public class CallAPiActivity extends AppCompatActivity {
 
     //-------- Common Function for Get Method ----------------
 
-    public void doGetWithoutProgress(final Activity activity, final String body, final GetApiResultJson getApiResult) {
+    public void doGetWithoutProgress(final Activity activity, final String endpoint, final GetApiResultJson getApiResult) {
 
         if (utils.isConnectedToInternet()) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    final JSONObject result = JSONParser.doGet("http://backend.example/web-admin/api/" + body);
+                    final JSONObject result = JSONParser.doGet("http://backend.example/web-admin/api/" + endpoint);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
