@@ -27,8 +27,8 @@ public class CalorieCalcActivity extends BaseActivity {
 
     //calculation///////
     private int selectedId;
-    private double Equation,equGain,equLose,bmr0;
-    private int bmr,bmrGain,bmrLose,bm0;
+    private double Equation,equGain,equLose,equMaintain;
+    private int bmr,bmrGain,bmrLose,bmrMaintain;
     //result
     private String gainResult,loseResult,BMR;
 
@@ -144,16 +144,16 @@ public class CalorieCalcActivity extends BaseActivity {
 
         if (spItemid.equals("0")) {
 
-            bmr0= bmr*1.2;
-            bm0= (int) bmr0;
+            equMaintain= bmr*1.2;
+            bmrMaintain= (int) equMaintain;
 
-            equGain= bm0 + 500;
-            equLose= bm0 - 500;
+            equGain= bmrMaintain + 500;
+            equLose= bmrMaintain - 500;
 
             bmrGain= (int) equGain;
             bmrLose= (int) equLose;
 
-            BMR = String.valueOf(bm0);
+            BMR = String.valueOf(bmrMaintain);
             gainResult = String.valueOf(bmrGain);
             loseResult = String.valueOf(bmrLose);
 
@@ -163,16 +163,16 @@ public class CalorieCalcActivity extends BaseActivity {
 
         }else if (spItemid.equals("1")){
 
-            bmr0= bmr*1.375;
-            bm0= (int) bmr0;
+            equMaintain= bmr*1.375;
+            bmrMaintain= (int) equMaintain;
 
-            equGain= bm0 + 500;
-            equLose= bm0 - 500;
+            equGain= bmrMaintain + 500;
+            equLose= bmrMaintain - 500;
 
             bmrGain= (int) equGain;
             bmrLose= (int) equLose;
 
-            BMR = String.valueOf(bm0);
+            BMR = String.valueOf(bmrMaintain);
             gainResult = String.valueOf(bmrGain);
             loseResult = String.valueOf(bmrLose);
 
@@ -182,16 +182,16 @@ public class CalorieCalcActivity extends BaseActivity {
 
         }else if (spItemid.equals("2")){
 
-            bmr0= bmr*1.55;
-            bm0= (int) bmr0;
+            equMaintain= bmr*1.55;
+            bmrMaintain= (int) equMaintain;
 
-            equGain= bm0 + 500;
-            equLose= bm0 - 500;
+            equGain= bmrMaintain + 500;
+            equLose= bmrMaintain - 500;
 
             bmrGain= (int) equGain;
             bmrLose= (int) equLose;
 
-            BMR = String.valueOf(bm0);
+            BMR = String.valueOf(bmrMaintain);
             gainResult = String.valueOf(bmrGain);
             loseResult = String.valueOf(bmrLose);
 
@@ -201,16 +201,16 @@ public class CalorieCalcActivity extends BaseActivity {
 
         }else if (spItemid.equals("3")){
 
-            bmr0= bmr*1.725;
-            bm0= (int) bmr0;
+            equMaintain= bmr*1.725;
+            bmrMaintain= (int) equMaintain;
 
-            equGain= bm0 + 500;
-            equLose= bm0 - 500;
+            equGain= bmrMaintain + 500;
+            equLose= bmrMaintain - 500;
 
             bmrGain= (int) equGain;
             bmrLose= (int) equLose;
 
-            BMR = String.valueOf(bm0);
+            BMR = String.valueOf(bmrMaintain);
             gainResult = String.valueOf(bmrGain);
             loseResult = String.valueOf(bmrLose);
 

@@ -22,7 +22,7 @@ public class HealthTipsDetailActivity extends BaseActivity {
 
     private ImageView imgHealth;
     private TextView tvTitle,txtTips;
-    private String healthId,healthImg,title,title2,notify,body;
+    private String healthId,healthImg,title,notifyTitle,notify,body;
 
     private String picture="";
 
@@ -56,15 +56,15 @@ public class HealthTipsDetailActivity extends BaseActivity {
         healthImg = h.getStringExtra("img");
 
         notify = h.getStringExtra("notify");
-        title2 = h.getStringExtra("title");
+        notifyTitle = h.getStringExtra("title");
         body = h.getStringExtra("body");
         picture = h.getStringExtra("picture");
 
         if (notify!=null &&notify.matches("Health")){
 
-            initActionBar(title2);
+            initActionBar(notifyTitle);
             Glide.with(HealthTipsDetailActivity.this).load(picture).into(imgHealth);
-            tvTitle.setText(title2);
+            tvTitle.setText(notifyTitle);
             txtTips.setText(Html.fromHtml(body));
 
 

@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity
     private Dialog dialog,dialog2;
 
     private Menu menus;
-    private String status, notify,hd = "",plans;
+    private String status, notify,close = "",plans;
     private String payError;
     public ImageView ivBack;
     private String facebook,insta,code;
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity
         status = intent.getStringExtra("Premium");
         payError = intent.getStringExtra("payError");
         notify = intent.getStringExtra("notify");
-        hd = intent.getStringExtra("close");
+        close = intent.getStringExtra("close");
         plans = intent.getStringExtra("plan");
         if (status != null && status.matches("fromStatus")) {
             viewPager.setCurrentItem(3);
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity
             viewPager.setCurrentItem(3);
         } else if (notify != null && notify.matches("memberShip")) {
             viewPager.setCurrentItem(3);
-        } else if (hd != null && hd.matches("cls")){
+        } else if (close != null && close.matches("cls")){
             viewPager.setCurrentItem(5);
         } else if (plans != null && plans.matches("plan")){
             viewPager.setCurrentItem(2);

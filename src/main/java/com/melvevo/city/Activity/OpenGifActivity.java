@@ -24,7 +24,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class OpenGifActivity extends AppCompatActivity {
     private LinearLayout llParent;
     private GifImageView openGifExc;
-    private String Gif,Gif2,type,GifWork,types="";
+    private String Gif,GifPlan,type,GifWork,types="";
     private ProgressBar gifProgressBar;
 
     @Override
@@ -39,7 +39,7 @@ public class OpenGifActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         Gif = intent.getStringExtra("gif");
-        Gif2 = intent.getStringExtra("planGif");
+        GifPlan = intent.getStringExtra("planGif");
         type = intent.getStringExtra("type");
         GifWork = intent.getStringExtra("workGif");
         types = intent.getStringExtra("typesWork");
@@ -63,7 +63,7 @@ public class OpenGifActivity extends AppCompatActivity {
 
         }else if (type!=null && type.matches("planExcs")){
             gifProgressBar.setVisibility(View.VISIBLE);
-            Glide.with(this).load(Gif2)
+            Glide.with(this).load(GifPlan)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                     .listener(new RequestListener<Drawable>() {
                         @Override
