@@ -28,7 +28,7 @@ public class AppDialogs {
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.getSharedPreferences("myPref", 0).edit().putBoolean("loggedin", false).commit();
+                        activity.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit().putBoolean("loggedin", false).commit();
                         new SharePreference(context).clearPreferences();
                         Intent intent = new Intent(activity, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
