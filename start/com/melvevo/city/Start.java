@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -35,14 +33,14 @@ public class Start extends ScreenTestBase {
         waitFor(() -> exercises.getAdapter() != null);
 
         System.out.println("\nStarted " + name + " against the backend replacement on 127.0.0.1:" + backend.port());
-        System.out.println("Toolbar title: " + ((TextView) main.findViewById(R.id.txtHeader)).getText());
+        System.out.println("Toolbar title: " + text(main, R.id.txtHeader));
         TabLayout tabs = main.findViewById(R.id.tabs);
         List<CharSequence> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(tabs.getTabAt(i).getText());
         }
         System.out.println("Tabs: " + String.join(" | ", titles));
-        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        Menu drawer = drawer(main);
         List<CharSequence> items = new ArrayList<>();
         for (int i = 0; i < drawer.size(); i++) {
             if (drawer.getItem(i).isVisible()) {
@@ -53,8 +51,7 @@ public class Start extends ScreenTestBase {
         System.out.println("Exercise tab, rows loaded: " + exercises.getAdapter().getItemCount());
         for (int i = 0; i < exercises.getAdapter().getItemCount(); i++) {
             View row = row(exercises, i);
-            System.out.println("  " + ((TextView) row.findViewById(R.id.txt_exType)).getText()
-                    + " (" + ((TextView) row.findViewById(R.id.txt_count)).getText() + ")");
+            System.out.println("  " + text(row, R.id.txt_exType) + " (" + text(row, R.id.txt_count) + ")");
         }
     }
 }

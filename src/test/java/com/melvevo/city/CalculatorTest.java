@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.melvevo.city.Activity.BMICalcActivity;
 import com.melvevo.city.Activity.CalorieCalcActivity;
@@ -24,11 +23,10 @@ public class CalculatorTest extends ScreenTestBase {
     @Test
     public void utilityTabOpensBothCalculators() {
         MainActivity main = open(MainActivity.class);
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(4);
-        waitFor(() -> main.findViewById(R.id.btnBmiCalc) != null);
-        main.findViewById(R.id.btnBmiCalc).performClick();
+        View utility = tab(main, 4);
+        utility.findViewById(R.id.btnBmiCalc).performClick();
         assertEquals(BMICalcActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        main.findViewById(R.id.btnCalorieCalc).performClick();
+        utility.findViewById(R.id.btnCalorieCalc).performClick();
         assertEquals(CalorieCalcActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

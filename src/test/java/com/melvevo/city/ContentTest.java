@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The content jobs, from their tab to their last screen, on the replacement's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,7 +179,7 @@ public class ContentTest extends ScreenTestBase {
     public void aFailedAnswerShowsItsMessage() {
         Intent unknown = new Intent(RuntimeEnvironment.getApplication(), ExerciseListActivity.class).putExtra("id", "99").putExtra("name", "None");
         open(ExerciseListActivity.class, unknown);
-        waitFor(() -> "Exercise not found".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Exercise not found");
     }
 
     /** Tapping the exercise's image opens it full screen; a tap outside it closes that screen. */

@@ -57,7 +57,7 @@ public class PurchaseTest extends ScreenTestBase {
         removeAdsDialog(main, "₹99").findViewById(R.id.btnContinue).performClick();
         promoDialog(null, "ADS50", "₹ 49.5").findViewById(R.id.btnPromo).performClick();
         WebViewActivity pay = (WebViewActivity) next();
-        assertEquals(PORTAL + "type=1&userid=1&amount=49.5", shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(PORTAL + "type=1&userid=1&amount=49.5", loadedUrl(pay));
 
         paid(pay, "pay_ads_1");
         assertTrue(next() instanceof HomeActivity);
@@ -86,14 +86,13 @@ public class PurchaseTest extends ScreenTestBase {
         plan.findViewById(R.id.btnPlanBuy).performClick();
         promoDialog(null, "PLAN10", "₹ 449.1").findViewById(R.id.btnPromo).performClick();
         WebViewActivity pay = (WebViewActivity) next();
-        assertEquals(PORTAL + "type=3&userid=2&amount=449.1&plan=2", shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(PORTAL + "type=3&userid=2&amount=449.1&plan=2", loadedUrl(pay));
 
         plan.findViewById(R.id.btnUnlockMember).performClick();
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
 
         paid(pay, "pay_plan_1");
-        long served = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > served);
+        pause(300);
         MainActivity back = (MainActivity) next();
         assertEquals(2, ((ViewPager) back.findViewById(R.id.viewpager)).getCurrentItem());
         View bought = row(tab(back, 2).findViewById(R.id.recycler), 2);
@@ -123,10 +122,9 @@ public class PurchaseTest extends ScreenTestBase {
         memberCards.getChildAt(0).findViewById(R.id.btnBuy).performClick();
         promoDialog(null, "MEMBER20", "₹ 799.2").findViewById(R.id.btnPromo).performClick();
         WebViewActivity pay = (WebViewActivity) next();
-        assertEquals(PORTAL + "type=2&userid=1&amount=799.2&package_id=1", shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(PORTAL + "type=2&userid=1&amount=799.2&package_id=1", loadedUrl(pay));
 
-        WebView portal = pay.findViewById(R.id.webView);
-        shadowOf(portal).getWebViewClient().onLoadResource(portal, "https://pay-portal.example/web-admin/instapay/thankyou.php?payment_id=unpaid");
+        thankyou(pay, "unpaid");
         toast("No payment was made");
         paid(pay, "pay_member_1");
         assertTrue(next() instanceof RegisterSuccessActivity);
@@ -184,7 +182,10 @@ public class PurchaseTest extends ScreenTestBase {
     }
 
     private static String payPage() {
-        Activity pay = next();
+        return loadedUrl(next());
+    }
+
+    private static String loadedUrl(Activity pay) {
         return shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 

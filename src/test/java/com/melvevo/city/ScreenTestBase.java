@@ -51,8 +51,7 @@ public abstract class ScreenTestBase {
 
     @After
     public void stopBackend() {
-        long end = System.currentTimeMillis() + 200;
-        waitFor(() -> System.currentTimeMillis() > end);
+        pause(200);
         backend.stop();
     }
 
@@ -81,6 +80,12 @@ public abstract class ScreenTestBase {
         }
     }
 
+    /** Runs the main thread for this long, while the app's requests come back. */
+    protected static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Lays the list out and gives its row at this position once the rows have come. */
     protected static View row(RecyclerView list, int position) {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
@@ -103,18 +108,23 @@ public abstract class ScreenTestBase {
     /** Signs in on the sign-in screen and gives the screen it leads to. */
     protected static Activity signIn(String email, String password) {
         LoginActivity login = open(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.edtLoginEmail)).setText(email);
-        ((EditText) login.findViewById(R.id.edtLoginPwd)).setText(password);
+        type(login, R.id.edtLoginEmail, email);
+        type(login, R.id.edtLoginPwd, password);
         login.findViewById(R.id.btnLogin).performClick();
         return next();
     }
 
     /**
-     * The pay portal reports this payment's thankyou.php page to the pay screen. Billing holds it as
-     * paid: the one place where a payment is made is here, in the tests.
+     * Billing holds this payment as paid, and the pay portal reports it to the pay screen: the one
+     * place where a payment is made is here, in the tests.
      */
     protected static void paid(WebViewActivity pay, String paymentId) {
         Billing.paidPayments.add(paymentId);
+        thankyou(pay, paymentId);
+    }
+
+    /** The pay portal reports this payment's thankyou.php page to the pay screen. */
+    protected static void thankyou(WebViewActivity pay, String paymentId) {
         WebView page = pay.findViewById(R.id.webView);
         shadowOf(page).getWebViewClient().onLoadResource(page,
                 "https://pay-portal.example/web-admin/instapay/thankyou.php?payment_id=" + paymentId);
